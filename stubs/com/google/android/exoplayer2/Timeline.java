@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.9, which is not served: a type its callers only name.
+package com.google.android.exoplayer2;
+
+public final class Timeline {
+}

@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2.9, which is not served: a type its callers only construct.
+package com.google.android.exoplayer2.trackselection;
+
+public final class DefaultTrackSelector {
+
+    public DefaultTrackSelector(AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory) {
+    }
+}
