@@ -102,7 +102,7 @@ public class PlayerActivity extends AppCompatActivity implements VideoRendererEv
         } catch (AssetDataSource.AssetDataSourceException e) {
             e.printStackTrace();
         }
-        // Every call hands back the same already-opened source rather than a new one.
+        // Every call hands back the same source rather than a new one.
         DataSource.Factory factory = new DataSource.Factory() {
             @Override
             public DataSource createDataSource() {
@@ -111,6 +111,12 @@ public class PlayerActivity extends AppCompatActivity implements VideoRendererEv
         };
         ExtractorMediaSource mediaSource = new ExtractorMediaSource(assetDataSource.getUri(),
                 factory, new DefaultExtractorsFactory(), null, null);
+        // The player opens the source again itself, so this first opening is closed.
+        try {
+            assetDataSource.close();
+        } catch (AssetDataSource.AssetDataSourceException e) {
+            e.printStackTrace();
+        }
         player.prepare(mediaSource);
         player.addListener(new Player.EventListener()
         {
@@ -220,6 +226,20 @@ public class PlayerActivity extends AppCompatActivity implements VideoRendererEv
         super.onBackPressed();
         // super.onBackPressed() finishes the activity. The player is released afterwards so no
         // sound keeps playing.
+        releasePlayer();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreate, so a recreated screen, as after a rotation, keeps the alarm choice.
+        outState.putSerializable("Alarm", AlarmCheck);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // However the screen goes, its player goes with it.
         releasePlayer();
     }
 

@@ -62,8 +62,8 @@ public class animation extends AppCompatActivity {
     Button mStart;
     TextView TextCount;
     /**
-     * Drives the round-to-round rescheduling. It is created with the activity, so it posts to the
-     * main thread.
+     * Drives the round-to-round rescheduling and the move to the final screen. It is created with
+     * the activity, so it posts to the main thread.
      */
     final Handler handler = new Handler();
     /**
@@ -272,7 +272,7 @@ public class animation extends AppCompatActivity {
                 {
                     // The exit waits 15 s, longer than the 12.2 s the last round needs to show all
                     // circles.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -320,7 +320,7 @@ public class animation extends AppCompatActivity {
         player = ExoPlayerFactory.newSimpleInstance(thisActivity, trackSelector);
 
         // Opened here so getUri() below returns the asset URI. The factory hands back this same
-        // opened source.
+        // source, closed below, as the player opens it again itself.
         AssetDataSource assetDataSource = new AssetDataSource(this);
         try {
             assetDataSource.open(dataSpec);
@@ -335,6 +335,11 @@ public class animation extends AppCompatActivity {
         };
         ExtractorMediaSource mediaSource = new ExtractorMediaSource(assetDataSource.getUri(),
                 factory, new DefaultExtractorsFactory(), null, null);
+        try {
+            assetDataSource.close();
+        } catch (AssetDataSource.AssetDataSourceException e) {
+            e.printStackTrace();
+        }
         player.prepare(mediaSource);
         player.addListener(new Player.EventListener()
         {
@@ -409,6 +414,13 @@ public class animation extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Rounds and the final screen still waiting are dropped with the screen, and so is the sound.
+        handler.removeCallbacksAndMessages(null);
+        releasePlayer();
+    }
 
 
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -104,14 +105,14 @@ public class RelaxAppTest {
     }
 
     /** The player screen while its first clip plays: later stages of setup() would let it end. */
-    private PlayerActivity play(String alarm) {
+    private ActivityController<PlayerActivity> play(String alarm) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class);
-        return Robolectric.buildActivity(PlayerActivity.class, intent.putExtra("Alarm", alarm)).create().get();
+        return Robolectric.buildActivity(PlayerActivity.class, intent.putExtra("Alarm", alarm)).create();
     }
 
     @Test
     public void bodyScanWithoutAlarmEndsOnFinalScreen() {
-        PlayerActivity player = play("false");
+        PlayerActivity player = play("false").get();
         looper.idle();
         assertEquals("asset:///bodyscan.mp4", player.dataSpec.uri.toString());
         assertOpensOnce(player, FinalActivity.class);
@@ -119,19 +120,28 @@ public class RelaxAppTest {
 
     @Test
     public void alarmInAnyCasePlaysAfterBodyScanBeforeFinalScreen() {
-        PlayerActivity player = play("TRUE");
+        PlayerActivity player = play("TRUE").get();
         looper.idle();
         assertEquals("asset:///alarm.mpeg", player.dataSpec.uri.toString());
         assertOpensOnce(player, FinalActivity.class);
+
+        PlayerActivity rotated = play("true").recreate().get();
+        looper.idle();
+        assertEquals("asset:///alarm.mpeg", rotated.dataSpec.uri.toString());
+        assertOpensOnce(rotated, FinalActivity.class);
     }
 
     @Test
-    public void backReleasesThePlayer() {
-        PlayerActivity player = play("true");
+    public void backOrDestroyReleasesThePlayer() {
+        PlayerActivity player = play("true").get();
         player.onBackPressed();
         looper.idle();
         assertTrue(player.isFinishing());
         assertNull(shadowOf(player).getNextStartedActivity());
+
+        PlayerActivity left = play("true").destroy().get();
+        looper.idle();
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     // Breathing
@@ -149,10 +159,12 @@ public class RelaxAppTest {
     }
 
     private long started;
+    private ActivityController<animation> controller;
 
     private animation exercise(int count) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), animation.class);
-        animation exercise = Robolectric.buildActivity(animation.class, intent.putExtra("count", count)).setup().get();
+        controller = Robolectric.buildActivity(animation.class, intent.putExtra("count", count)).setup();
+        animation exercise = controller.get();
         exercise.findViewById(R.id.start).performClick();
         started = SystemClock.uptimeMillis();
         at(0);
@@ -198,5 +210,21 @@ public class RelaxAppTest {
         at(15100);
         assertEquals("0", count(exercise));
         assertOpensOnce(exercise, FinalActivity2.class);
+    }
+
+    @Test
+    public void leavingTheExerciseDropsLaterRoundsAndTheFinalScreen() {
+        animation exercise = exercise(2);
+        exercise.onBackPressed();
+        assertTrue(exercise.isFinishing());
+        controller.pause().stop().destroy();
+        at(30000);
+        assertEquals("2", count(exercise));
+        assertNull(shadowOf(exercise).getNextStartedActivity());
+
+        animation last = exercise(1);
+        controller.pause().stop().destroy();
+        at(16000);
+        assertNull(shadowOf(last).getNextStartedActivity());
     }
 }
