@@ -58,7 +58,7 @@ public class PlayerActivity extends AppCompatActivity implements VideoRendererEv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
         thisActivity = this;
-        mExoPlayerView = (PlayerView) findViewById(R.id.Exo_player);
+        mExoPlayerView = findViewById(R.id.Exo_player);
         String AlarmValue;
         // A fresh launch reads the extra. Missing extras leave AlarmValue null, which later counts
         // as not "true", so no alarm plays.

@@ -87,23 +87,23 @@ public class animation extends AppCompatActivity {
         // mCount stays fixed as the round limit, while mCountTwo counts down for display.
         mCount = bundle.getInt("count");
         mCountTwo = bundle.getInt("count");
-        mStart = (Button)findViewById(R.id.start);
-        mParentView = (RelativeLayout) findViewById(R.id.parent_view);
+        mStart = findViewById(R.id.start);
+        mParentView = findViewById(R.id.parent_view);
         // The circle area stays hidden until the first round starts.
         mParentView.setVisibility(View.GONE);
-        mCircle1 = (ImageView) findViewById(R.id.circle1);
-        mCircle2 = (ImageView) findViewById(R.id.circle2);
-        mCircle3 = (ImageView) findViewById(R.id.circle3);
-        mCircle4 = (ImageView) findViewById(R.id.circle4);
-        mCircle5 = (ImageView) findViewById(R.id.circle5);
-        mCircle6 = (ImageView) findViewById(R.id.circle6);
-        mCircle7 = (ImageView) findViewById(R.id.circle7);
-        mCircle8 = (ImageView) findViewById(R.id.circle8);
-        mCircle9 = (ImageView) findViewById(R.id.circle9);
-        mCircle10 = (ImageView) findViewById(R.id.circle10);
-        mCircle11 = (ImageView) findViewById(R.id.circle11);
-        mCircle12 = (ImageView) findViewById(R.id.circle12);
-        TextCount = (TextView) findViewById(R.id.text_count);
+        mCircle1 = findViewById(R.id.circle1);
+        mCircle2 = findViewById(R.id.circle2);
+        mCircle3 = findViewById(R.id.circle3);
+        mCircle4 = findViewById(R.id.circle4);
+        mCircle5 = findViewById(R.id.circle5);
+        mCircle6 = findViewById(R.id.circle6);
+        mCircle7 = findViewById(R.id.circle7);
+        mCircle8 = findViewById(R.id.circle8);
+        mCircle9 = findViewById(R.id.circle9);
+        mCircle10 = findViewById(R.id.circle10);
+        mCircle11 = findViewById(R.id.circle11);
+        mCircle12 = findViewById(R.id.circle12);
+        TextCount = findViewById(R.id.text_count);
         TextCount.setText(String.valueOf(mCountTwo));
         dataSpec = new DataSpec(Uri.parse("asset:///anxiety.mp4"));
 

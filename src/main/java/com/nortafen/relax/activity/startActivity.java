@@ -24,8 +24,8 @@ public class startActivity extends AppCompatActivity {
 
 
 
-        mStart = (Button)findViewById(R.id.start);
-        mCount = (EditText)findViewById(R.id.editText2);
+        mStart = findViewById(R.id.start);
+        mCount = findViewById(R.id.editText2);
 
         mStart.setOnClickListener(new View.OnClickListener() {
 

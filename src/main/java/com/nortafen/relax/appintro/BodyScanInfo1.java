@@ -34,8 +34,8 @@ public class BodyScanInfo1 extends AppCompatActivity {
 
         // Kept so the anonymous click listeners can use this activity as the Intent context.
         thisActivity = this;
-        btnBegin = (Button) findViewById(R.id.btn_begin);
-        btnBegin2 = (Button) findViewById(R.id.btn_begin2);
+        btnBegin = findViewById(R.id.btn_begin);
+        btnBegin2 = findViewById(R.id.btn_begin2);
         EnableAlarm = findViewById(R.id.Enable_alarm);
 
         btnBegin2.setOnClickListener(new View.OnClickListener() {
