@@ -59,20 +59,18 @@ public class PlayerActivity extends AppCompatActivity implements VideoRendererEv
         setContentView(R.layout.activity_player);
         thisActivity = this;
         mExoPlayerView = findViewById(R.id.Exo_player);
-        String AlarmValue;
-        // A fresh launch reads the extra. Missing extras leave AlarmValue null, which later counts
+        // A fresh launch reads the extra. Missing extras leave AlarmCheck null, which later counts
         // as not "true", so no alarm plays.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if(extras == null) {
-                AlarmValue= null;
+                AlarmCheck= null;
             } else {
-                AlarmValue= extras.getString("Alarm");
+                AlarmCheck= extras.getString("Alarm");
             }
         } else {
-            AlarmValue= (String) savedInstanceState.getSerializable("Alarm");
+            AlarmCheck= (String) savedInstanceState.getSerializable("Alarm");
         }
-        AlarmCheck = AlarmValue;
         dataSpec = new DataSpec(Uri.parse("asset:///bodyscan.mp4"));
         ExoPlayerManager(dataSpec);
     }
