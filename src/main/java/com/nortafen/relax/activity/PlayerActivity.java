@@ -50,7 +50,7 @@ public class PlayerActivity extends AppCompatActivity implements VideoRendererEv
     private SimpleExoPlayer player;
     private Activity thisActivity;
     // true while the body scan plays, false once the alarm has been started
-    private boolean FinalCheck = true;
+    private boolean bodyScanPlaying = true;
     String AlarmCheck;
 
     @Override
@@ -140,9 +140,9 @@ public class PlayerActivity extends AppCompatActivity implements VideoRendererEv
                 // logged.
                 if(playbackState == Player.STATE_ENDED)
                 {
-                    // FinalCheck separates the body scan's end from the alarm's end. SetAlarm
+                    // bodyScanPlaying separates the body scan's end from the alarm's end. SetAlarm
                     // clears it, so when the alarm finishes this always falls to the else branch.
-                    if(FinalCheck)
+                    if(bodyScanPlaying)
                     {
                         // Called on the literal, so a null AlarmCheck gives false instead of
                         // throwing. "TRUE" also matches.
@@ -154,15 +154,15 @@ public class PlayerActivity extends AppCompatActivity implements VideoRendererEv
                         {
                             // finish() removes this activity, so Back from FinalActivity does not
                             // return to the player.
-                            Intent alarm = new Intent(thisActivity, FinalActivity.class);
-                            startActivity(alarm);
+                            Intent intent = new Intent(thisActivity, FinalActivity.class);
+                            startActivity(intent);
                             finish();
                         }
                     }
                     else
                     {
-                        Intent alarm = new Intent(thisActivity, FinalActivity.class);
-                        startActivity(alarm);
+                        Intent intent = new Intent(thisActivity, FinalActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                 }
@@ -214,7 +214,7 @@ public class PlayerActivity extends AppCompatActivity implements VideoRendererEv
     {
         // Clearing the flag makes the alarm's own end lead to FinalActivity instead of starting
         // the alarm again.
-        FinalCheck = false;
+        bodyScanPlaying = false;
         dataSpec = new DataSpec(Uri.parse("asset:///alarm.mpeg"));
          ExoPlayerManager(dataSpec);
     }

@@ -58,7 +58,7 @@ public class animation extends AppCompatActivity {
     ImageView mCircle10;
     ImageView mCircle11;
     ImageView mCircle12;
-    int mCount ,mCountTwo;
+    int mCount ,mCountDown;
     Button mStart;
     TextView TextCount;
     /**
@@ -84,9 +84,9 @@ public class animation extends AppCompatActivity {
         // The launching intent must carry extras. A missing "count" key reads as 0, which still
         // gives one round.
         Bundle bundle = getIntent().getExtras();
-        // mCount stays fixed as the round limit, while mCountTwo counts down for display.
+        // mCount stays fixed as the round limit, while mCountDown counts down for display.
         mCount = bundle.getInt("count");
-        mCountTwo = bundle.getInt("count");
+        mCountDown = bundle.getInt("count");
         mStart = findViewById(R.id.start);
         mParentView = findViewById(R.id.parent_view);
         // The circle area stays hidden until the first round starts.
@@ -104,7 +104,7 @@ public class animation extends AppCompatActivity {
         mCircle11 = findViewById(R.id.circle11);
         mCircle12 = findViewById(R.id.circle12);
         TextCount = findViewById(R.id.text_count);
-        TextCount.setText(String.valueOf(mCountTwo));
+        TextCount.setText(String.valueOf(mCountDown));
         dataSpec = new DataSpec(Uri.parse("asset:///anxiety.mp4"));
 
         // All circles start hidden, and each round reveals them in order.
@@ -128,7 +128,7 @@ public class animation extends AppCompatActivity {
             public void run() {
                 // Post-decrement shows the current value before lowering it. With count 3, the
                 // rounds display 3, 2, 1.
-                TextCount.setText(String.valueOf(mCountTwo--));
+                TextCount.setText(String.valueOf(mCountDown--));
                 // Rebuilding the player each round releases the previous one and restarts the
                 // sound from the beginning.
                 ExoPlayerManager(dataSpec);
@@ -276,8 +276,8 @@ public class animation extends AppCompatActivity {
 
                         @Override
                         public void run() {
-                            Intent main = new Intent(animation.this, FinalActivity2.class);
-                            startActivity(main);
+                            Intent intent = new Intent(animation.this, FinalActivity2.class);
+                            startActivity(intent);
                             finish();
                         }
                     }, 15000);

@@ -43,8 +43,8 @@ public class BodyScanInfo1 extends AppCompatActivity {
             public void onClick(View v) {
                 // startActivity.class here is the imported activity class. The call below is the
                 // inherited method with the same name.
-                Intent ptt  = new Intent(thisActivity, startActivity.class);
-                startActivity(ptt);
+                Intent intent  = new Intent(thisActivity, startActivity.class);
+                startActivity(intent);
             }
         });
         btnBegin.setOnClickListener(new View.OnClickListener() {
@@ -53,13 +53,13 @@ public class BodyScanInfo1 extends AppCompatActivity {
                 // "Alarm" is sent as the string "true" or "false", not a boolean, so the receiver
                 // must read it as a string.
                 if (EnableAlarm.isChecked()){
-                    Intent ptt  = new Intent(thisActivity, PlayerActivity.class);
-                    ptt.putExtra("Alarm","true");
-                    startActivity(ptt);
+                    Intent intent  = new Intent(thisActivity, PlayerActivity.class);
+                    intent.putExtra("Alarm","true");
+                    startActivity(intent);
                 }else{
-                    Intent ptt  = new Intent(thisActivity, PlayerActivity.class);
-                    ptt.putExtra("Alarm","false");
-                    startActivity(ptt);
+                    Intent intent  = new Intent(thisActivity, PlayerActivity.class);
+                    intent.putExtra("Alarm","false");
+                    startActivity(intent);
                 }
             }
         });
