@@ -23,7 +23,7 @@ import com.nortafen.relax.activity.startActivity;
 public class BodyScanInfo1 extends AppCompatActivity {
 
     Button btnBegin, btnBegin2;
-    android.app.Activity thisActivity;
+    Activity thisActivity;
     CheckBox EnableAlarm;
 
     @Override
